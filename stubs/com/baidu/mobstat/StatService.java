@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Baidu's statistics SDK, which no registry here serves: it only logs the page
+ * events that the app reports.
+ */
+package com.baidu.mobstat;
+
+import android.content.Context;
+import android.util.Log;
+
+public class StatService {
+
+	public static void onPageStart(Context context, String pageName) {
+		Log.i("StatService", "page start: " + pageName);
+	}
+
+	public static void onPageEnd(Context context, String pageName) {
+		Log.i("StatService", "page end: " + pageName);
+	}
+}
