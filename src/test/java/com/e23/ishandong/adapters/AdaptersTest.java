@@ -1,5 +1,6 @@
 package com.e23.ishandong.adapters;
 
+import static com.e23.ishandong.Start.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.e23.ishandong.MyConstants;
 import com.e23.ishandong.R;
@@ -71,9 +71,5 @@ public class AdaptersTest {
             int resId = shadowOf(cell.getDrawable()).getCreatedFromResId();
             assertEquals(expected.get(i), context.getResources().getResourceEntryName(resId));
         }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
