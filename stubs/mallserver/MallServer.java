@@ -1,7 +1,7 @@
 /*
  * Stand-in for the mall's web server, which can't be had here. It serves the store's goods list
  * page by page as the app reads it (GBK text, a JSON array with one element holding the page's
- * glist and the datu banner items) and a small page for each goods item, from goods.txt beside it.
+ * glist and the datu banner items, which come with page 1 alone) and a small page for each goods item, from goods.txt beside it.
  * Tests start it in-process on a free port; its main runs it alone, on port 8080 or the one given.
  */
 package mallserver;
@@ -86,7 +86,7 @@ public class MallServer {
 			glist.add(item);
 		}
 		List<Map<String, String>> datu = new ArrayList<Map<String, String>>();
-		for (int i = 0; i < BANNER_SIZE; i++) {
+		for (int i = 0; i < (page == 1 ? BANNER_SIZE : 0); i++) {
 			String[] g = goods.get(i);
 			Map<String, String> item = new LinkedHashMap<String, String>();
 			item.put("title", g[1]);

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
@@ -109,6 +110,11 @@ public class MallTest {
     @Test
     public void footerLoadsTheNextPagesUntilOneHasNoGoods() throws Exception {
         startApp(10);
+        server.stop();
+        footer().performClick();
+        waitFor(() -> "网络通讯异常".equals(ShadowToast.getTextOfLatestToast()));
+        server = new MallServer(new URL(base).getPort());
+        server.start();
         loadMore(20);
         assertEquals("泰山板栗", text(row(10), R.id.tv_title));
         loadMore(25);
@@ -142,6 +148,7 @@ public class MallTest {
         WebView web = (WebView) ((ViewGroup) show.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(base + "index.php?app=goods&id=2", shadowOf(web).getLastLoadedUrl());
 
+        loadMore(20);
         ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.id_ad_cycleview)).getChildAt(0);
         pager.getChildAt(0).performClick();
         intent = shadowOf(activity).getNextStartedActivity();

@@ -336,8 +336,8 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 		if (Util.isNetworkAvailable(getActivity())) {
 			loadmoretxt.setText(R.string.loading);
 			loadmoreprogressbar.setVisibility(ProgressBar.VISIBLE);
-			// page is incremented before the request and stays incremented if it fails, so the
-			// next load-more asks for the following page.
+			// page is incremented before the request and set back if it fails, so the next
+			// load-more asks for the same page again.
 			page++;
 			String url = MyConstants.Config.mallbaseurl
 					+ "index.php?app=store&act=ajinan_ajn&id=10&page=" + page;
@@ -351,6 +351,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					page--;
 					onLoad();
 					Toast.makeText(getActivity(), "网络通讯异常", Toast.LENGTH_LONG).show();
 				}
@@ -369,7 +370,8 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 			onLoad();
 			return;
 		}
-		nm = nlist.get(0);
+		// A local model, so the banner's clicks keep reading page 1's datu.
+		Goods_Model nm = nlist.get(0);
 		// A page with no goods leaves the list unchanged and shows the error footer.
 		if (nm.getGlist().size() == 0) {
 			onLoad();
