@@ -48,7 +48,7 @@ public class ChatMsgViewAdapter extends BaseAdapter
     private String rondomstr = Util.getRandomString(6);
 
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
-    private MediaPlayer mMediaPlayer = new MediaPlayer();
+    private MediaPlayer mMediaPlayer;
     private List<ChatMsgEntity> coll;
     private LayoutInflater mInflater;
     private Context ctx;

@@ -116,6 +116,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 				initDate(category_id, false, cachecontent);
 			}
 		}
+		cr.close();
 		// Must be set before lazyLoad, which returns early until the view exists.
 		isViewCreated = true;
 		lazyLoad();
@@ -274,6 +275,9 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 			// the list.
 			nm = nlist.get(0);
 			if (nm.getDatu().size() != 0) {
+				if (NewsListView.getHeaderViewsCount() == 0) {
+					NewsListView.addHeaderView(header);
+				}
 				mImageUrl.clear();
 				mImageTitle.clear();
 				for (int i = 0; i < nm.getDatu().size(); i++) {
@@ -283,7 +287,8 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 				icv_topView.setImageResources(mImageUrl, mImageTitle,
 						mAdCycleViewListener, 0);
 			} else {
-				// With no banner items the header is removed, and nothing shown here adds it back.
+				// With no banner items the header is removed; a later answer with banner items adds
+				// it back.
 				if (header != null) {
 					NewsListView.removeHeaderView(header);
 				}
