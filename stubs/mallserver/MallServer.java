@@ -1,7 +1,8 @@
 /*
  * Stand-in for the mall's web server, which can't be had here. It serves the store's goods list
  * page by page as the app reads it (GBK text, a JSON array with one element holding the page's
- * glist and the datu banner items, which come with page 1 alone) and a small page for each goods item, from goods.txt beside it.
+ * glist and the datu banner items, which come with page 1 alone) and a small page for each goods
+ * item, from goods.txt beside it.
  * Tests start it in-process on a free port; its main runs it alone, on port 8080 or the one given.
  */
 package mallserver;
