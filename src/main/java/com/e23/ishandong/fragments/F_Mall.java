@@ -219,9 +219,9 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Action 1 is ACTION_UP, which clears canscoll. While canscoll is true, returning
+				// ACTION_UP clears canscoll. While canscoll is true, returning
 				// it consumes the touch, so the list does not handle it.
-				if(event.getAction() == 1){
+				if(event.getAction() == MotionEvent.ACTION_UP){
 					canscoll = false; 
 				}
 				return canscoll;
