@@ -45,7 +45,7 @@ public class ChatMsgViewAdapter extends BaseAdapter
      * therefore use one URL per user and share its cache entry, while a new adapter builds new
      * URLs.
      */
-    private String rondomstr = Util.getRandomString(6);
+    private String randomStr = Util.getRandomString(6);
 
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     private MediaPlayer mMediaPlayer;
@@ -143,13 +143,13 @@ public class ChatMsgViewAdapter extends BaseAdapter
             viewHolder.tvUserName.setText(entity.getSend_from_id());
             // Example: with rod "abc123" and uid 42, the URL is appc +
             // "userheadshow.php?rod=abc123&userid=42".
-            imageLoader.displayImage(MyConstants.Config.appc + "userheadshow.php?rod=" + rondomstr + "&userid="
+            imageLoader.displayImage(MyConstants.Config.appc + "userheadshow.php?rod=" + randomStr + "&userid="
                     + entity.getSend_from_uid(), viewHolder.iv_userhead, options, animateFirstListener);
         }
         else
         {
             viewHolder.tvUserName.setText(entity.getSend_from_id());
-            imageLoader.displayImage(MyConstants.Config.appc + "userheadshow.php?rod=" + rondomstr + "&userid="
+            imageLoader.displayImage(MyConstants.Config.appc + "userheadshow.php?rod=" + randomStr + "&userid="
                     + entity.getSend_from_uid(), viewHolder.iv_userhead, options, animateFirstListener);
         }
 

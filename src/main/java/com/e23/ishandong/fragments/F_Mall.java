@@ -80,7 +80,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 	private boolean isVisible = false;
 	private boolean isViewCreated = false;
 	private int lastupdate;
-	boolean canscoll= false; 
+	boolean canscroll= false; 
 	/**
 	 * When no cache row exists, an empty row is inserted so that puttolistview can update it
 	 * later. lastupdate is never read from the cache, so it stays 0 and the first visible lazyLoad
@@ -113,7 +113,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 				// Cleared because puttolistview parses cachecontent again itself. The count here
 				// only decides whether the cache holds anything to show.
 				nlist.clear();
-				initDate(category_id, false, cachecontent);
+				initData(category_id, false, cachecontent);
 			}
 		}
 		cr.close();
@@ -146,7 +146,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
         long currenttime = System.currentTimeMillis() / 1000;
 		if ((currenttime - lastupdate) > 120) {
 			refreshing.setVisibility(View.VISIBLE);
-	        initDate(category_id, true, "");
+	        initData(category_id, true, "");
 		}
     }
 	private void onLoad() {
@@ -158,10 +158,10 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 
 	@Override
 	public void onLoadMore() {
-		initMoreDate();
+		initMoreData();
 	}
 
-	private void initDate(String cateid,boolean updated, String result) {
+	private void initData(String cateid,boolean updated, String result) {
 		if (updated) {
 			if (Util.isNetworkAvailable(getActivity())) {
 				// Resets to 1 so the next load-more asks for page 2.
@@ -219,12 +219,12 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// ACTION_UP clears canscoll. While canscoll is true, returning
-				// it consumes the touch, so the list does not handle it.
+				// ACTION_UP clears canscroll. While canscroll is true, returning it consumes the
+				// touch, so the list does not handle it.
 				if(event.getAction() == MotionEvent.ACTION_UP){
-					canscoll = false; 
+					canscroll = false; 
 				}
-				return canscoll;
+				return canscroll;
 			}
 		});
 		// The header is added here, before any setAdapter call in puttolistview.
@@ -254,15 +254,15 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 	}
 	
 	/**
-	 * cacehe is true for cached JSON. That path skips the database write and does not clear
+	 * cached is true for cached JSON. That path skips the database write and does not clear
 	 * Newslist, so it appends to whatever is there. A network result first clears the list, then
 	 * stores the JSON with a seconds timestamp and moves lastupdate.
 	 */
-	public void puttolistview(String result, boolean cacehe,String catid)
+	public void puttolistview(String result, boolean cached,String catid)
 			throws JSONException {
 		nlist = JsonUtils_Mall.parseJsonGlist(result);
 		if (nlist.size() > 0) {
-			if (!cacehe) {
+			if (!cached) {
 				cachecontent = result;
 				if (Newslist != null) {
 					Newslist.clear();
@@ -298,7 +298,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 			if (nm.getGlist().size() > 0) {
 				NewsListView.setAdapter(itemadapter);
 				itemadapter.notifyDataSetChanged();
-				if(!cacehe){
+				if(!cached){
 					refreshing.setVisibility(View.GONE);
 				}
 				onLoad();
@@ -337,7 +337,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 		}
 	}
 
-	private void initMoreDate() {
+	private void initMoreData() {
 		if (Util.isNetworkAvailable(getActivity())) {
 			loadmoretxt.setText(R.string.loading);
 			loadmoreprogressbar.setVisibility(ProgressBar.VISIBLE);
@@ -525,7 +525,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 	@Override
 	public void onRefresh() {
 		refreshing.setVisibility(View.GONE);
-		initDate(category_id, true, "");
+		initData(category_id, true, "");
 	}
 	
 }
