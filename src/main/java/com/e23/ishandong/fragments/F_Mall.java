@@ -308,14 +308,14 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 				NewsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// The header wrapper reports id -1 for header and footer rows.
 						// ItemAdapter's ids equal positions in Newslist, so the id indexes
 						// Newslist directly without a header offset.
-						if (arg3 > -1) {
+						if (id > -1) {
 							Goods_Model.glist news = Newslist
-									.get((int) (arg3));
+									.get((int) id);
 							String url = MyConstants.Config.mallbaseurl
 									+ "index.php?app=goods&id="
 									+ news.getGoods_id();
