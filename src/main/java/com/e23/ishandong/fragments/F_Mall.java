@@ -47,7 +47,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 
 public class F_Mall extends Fragment implements XListView.IXListViewListener {
-	private XListView NewsListView;
+	private XListView goodsListView;
 	private View header;// listview 头部
 	private View rootView;
 	private Context context;
@@ -68,7 +68,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 	private ItemAdapter itemadapter;
-	private List<Goods_Model.glist> Newslist = new ArrayList<Goods_Model.glist>();
+	private List<Goods_Model.glist> goodsList = new ArrayList<Goods_Model.glist>();
 	private int page = 1;
 	private List<Goods_Model> nlist = new ArrayList<Goods_Model>();
 	private Goods_Model nm = new Goods_Model();
@@ -99,7 +99,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 		cname = getArguments().getString("cname");
 		category_id = "mall";
 		model = getArguments().getString("model");
-		itemadapter = new ItemAdapter(context, Newslist);
+		itemadapter = new ItemAdapter(context, goodsList);
 		dataBase = new MyDataBase(context);
 		Cursor cr = dataBase.query(category_id);
 		if (!cr.moveToFirst()) {
@@ -151,9 +151,9 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
     }
 	private void onLoad() {
 		refreshing.setVisibility(View.GONE);
-		NewsListView.stopRefresh();
-		NewsListView.stopLoadMore();
-		NewsListView.setRefreshTime("");
+		goodsListView.stopRefresh();
+		goodsListView.stopLoadMore();
+		goodsListView.setRefreshTime("");
 	}
 
 	@Override
@@ -203,10 +203,10 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 	}
 
 	private void findviewbyid() {
-		NewsListView = (XListView) rootView.findViewById(R.id.listview);
-		NewsListView.setDividerHeight(0);
-		NewsListView.setPullLoadEnable(true);
-		NewsListView.setXListViewListener(this);
+		goodsListView = (XListView) rootView.findViewById(R.id.listview);
+		goodsListView.setDividerHeight(0);
+		goodsListView.setPullLoadEnable(true);
+		goodsListView.setXListViewListener(this);
 		header = inflater.inflate(R.layout.item_news_header, null);
 		icv_topView = (ImageCycleView) header
 				.findViewById(R.id.id_ad_cycleview);
@@ -215,7 +215,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 		// The banner height is 0.57 of s_width. For s_width 1080 that gives 615.
 		params.height = (int) (MyConstants.Config.s_width * 0.57);
 		icv_topView.setLayoutParams(params);
-		NewsListView.setOnTouchListener(new View.OnTouchListener() {
+		goodsListView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -228,7 +228,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 			}
 		});
 		// The header is added here, before any setAdapter call in puttolistview.
-		NewsListView.addHeaderView(header);
+		goodsListView.addHeaderView(header);
 		ztimg = (ImageView) rootView.findViewById(R.id.zt);
 		RelativeLayout.LayoutParams ztimgpara = (android.widget.RelativeLayout.LayoutParams) ztimg
 				.getLayoutParams();
@@ -255,7 +255,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 	
 	/**
 	 * cached is true for cached JSON. That path skips the database write and does not clear
-	 * Newslist, so it appends to whatever is there. A network result first clears the list, then
+	 * goodsList, so it appends to whatever is there. A network result first clears the list, then
 	 * stores the JSON with a seconds timestamp and moves lastupdate.
 	 */
 	public void puttolistview(String result, boolean cached,String catid)
@@ -264,8 +264,8 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 		if (nlist.size() > 0) {
 			if (!cached) {
 				cachecontent = result;
-				if (Newslist != null) {
-					Newslist.clear();
+				if (goodsList != null) {
+					goodsList.clear();
 				}
 				dataBase.modMethod(catid, result, System.currentTimeMillis() / 1000 + "");
 				lastupdate = (int) (System.currentTimeMillis() / 1000);
@@ -275,8 +275,8 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 			// the list.
 			nm = nlist.get(0);
 			if (nm.getDatu().size() != 0) {
-				if (NewsListView.getHeaderViewsCount() == 0) {
-					NewsListView.addHeaderView(header);
+				if (goodsListView.getHeaderViewsCount() == 0) {
+					goodsListView.addHeaderView(header);
 				}
 				mImageUrl.clear();
 				mImageTitle.clear();
@@ -290,40 +290,40 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 				// With no banner items the header is removed; a later answer with banner items adds
 				// it back.
 				if (header != null) {
-					NewsListView.removeHeaderView(header);
+					goodsListView.removeHeaderView(header);
 				}
 
 			}
-			Newslist.addAll(nm.getGlist());
+			goodsList.addAll(nm.getGlist());
 			if (nm.getGlist().size() > 0) {
-				NewsListView.setAdapter(itemadapter);
+				goodsListView.setAdapter(itemadapter);
 				itemadapter.notifyDataSetChanged();
 				if(!cached){
 					refreshing.setVisibility(View.GONE);
 				}
 				onLoad();
-				NewsListView.setFooterText(context
+				goodsListView.setFooterText(context
 						.getString(R.string.loaded_all));
 
-				NewsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				goodsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						// The header wrapper reports id -1 for header and footer rows.
-						// ItemAdapter's ids equal positions in Newslist, so the id indexes
-						// Newslist directly without a header offset.
+						// ItemAdapter's ids equal positions in goodsList, so the id indexes
+						// goodsList directly without a header offset.
 						if (id > -1) {
-							Goods_Model.glist news = Newslist
+							Goods_Model.glist goods = goodsList
 									.get((int) id);
 							String url = MyConstants.Config.mallbaseurl
 									+ "index.php?app=goods&id="
-									+ news.getGoods_id();
+									+ goods.getGoods_id();
 							Intent intent = new Intent();
 							intent.setClass(getActivity(),
 									GoodsShowActivity.class);
 							intent.putExtra("url", url);
-							intent.putExtra("thumb",news.getDefault_image());
+							intent.putExtra("thumb",goods.getDefault_image());
 							startActivity(intent);
 						}
 					}
@@ -380,10 +380,10 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 		// A page with no goods leaves the list unchanged and shows the error footer.
 		if (nm.getGlist().size() == 0) {
 			onLoad();
-			NewsListView.setFooterText(context
+			goodsListView.setFooterText(context
 					.getString(R.string.load_unknown_error));
 		} else {
-			Newslist.addAll(nm.getGlist());
+			goodsList.addAll(nm.getGlist());
 			if (itemadapter != null) {
 				itemadapter.notifyDataSetChanged();
 			}
@@ -399,25 +399,25 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 		super.onDestroyView();
 		// The adapter holds this same list, so clearing it leaves the adapter empty and lets the
 		// cache path in onCreateView start from nothing.
-		if (Newslist != null) {
-			Newslist.clear();
+		if (goodsList != null) {
+			goodsList.clear();
 		}
 	}
 
 	private class ItemAdapter extends BaseAdapter {
 		private Context context = null;
-		private List<Goods_Model.glist> Newslist = new ArrayList<Goods_Model.glist>();
+		private List<Goods_Model.glist> goodsList = new ArrayList<Goods_Model.glist>();
 
-		public ItemAdapter(Context context, List<Goods_Model.glist> Newslist) {
+		public ItemAdapter(Context context, List<Goods_Model.glist> goodsList) {
 			this.context = context;
-			// Keeps the caller's list by reference, so additions to the fragment's Newslist show
+			// Keeps the caller's list by reference, so additions to the fragment's goodsList show
 			// up here after notifyDataSetChanged.
-			this.Newslist = Newslist;
+			this.goodsList = goodsList;
 		}
 
 		@Override
 		public int getCount() {
-			return Newslist.size();
+			return goodsList.size();
 		}
 
 		@Override
@@ -427,7 +427,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 
 		/**
 		 * Returning the position is what lets the item click handler use the id as an index into
-		 * Newslist.
+		 * goodsList.
 		 */
 		@Override
 		public long getItemId(int position) {
@@ -436,7 +436,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Goods_Model.glist news = Newslist.get(position);
+			Goods_Model.glist goods = goodsList.get(position);
 			View view = convertView;
 			ViewHolder holder;
 
@@ -453,11 +453,11 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			imageLoader.displayImage(news.getDefault_image(), holder.newsimg,
+			imageLoader.displayImage(goods.getDefault_image(), holder.newsimg,
 					options, animateFirstListener);
-			holder.title.setText(news.getGoods_name());
-			holder.yishou.setText("已售" + news.getSales() + "件");
-			holder.youhuijia.setText("优惠价：" + news.getPrice());
+			holder.title.setText(goods.getGoods_name());
+			holder.yishou.setText("已售" + goods.getSales() + "件");
+			holder.youhuijia.setText("优惠价：" + goods.getPrice());
 			return view;
 		}
 
