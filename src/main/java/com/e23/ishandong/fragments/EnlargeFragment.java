@@ -39,10 +39,10 @@ public class EnlargeFragment extends Fragment {
 	 * Stores the image URL under "url", the key onCreateView reads back; fragment arguments are
 	 * kept when the system recreates the fragment.
 	 */
-	public static EnlargeFragment newInstance(String imgResId){
+	public static EnlargeFragment newInstance(String imgUrl){
 		EnlargeFragment fragment = new EnlargeFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("url", imgResId);
+		bundle.putString("url", imgUrl);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -51,10 +51,10 @@ public class EnlargeFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ZoomableImageView img = new ZoomableImageView(getActivity());
-		String resId = getArguments().getString("url"); 
-		imageLoader.displayImage(resId, img, option, animateFirstListener);  
+		String url = getArguments().getString("url");
+		imageLoader.displayImage(url, img, option, animateFirstListener);
 		// Tags the view with the same URL it is loading.
-		img.setTag(resId);
+		img.setTag(url);
 		return img;
 	}
 	
