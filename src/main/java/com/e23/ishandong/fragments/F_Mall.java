@@ -210,7 +210,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 		header = inflater.inflate(R.layout.item_news_header, null);
 		icv_topView = (ImageCycleView) header
 				.findViewById(R.id.id_ad_cycleview);
-		LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) icv_topView
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) icv_topView
 				.getLayoutParams();
 		// The banner height is 0.57 of s_width. For s_width 1080 that gives 615.
 		params.height = (int) (MyConstants.Config.s_width * 0.57);
@@ -230,7 +230,7 @@ public class F_Mall extends Fragment implements XListView.IXListViewListener {
 		// The header is added here, before any setAdapter call in puttolistview.
 		goodsListView.addHeaderView(header);
 		ztimg = (ImageView) rootView.findViewById(R.id.zt);
-		RelativeLayout.LayoutParams ztimgpara = (android.widget.RelativeLayout.LayoutParams) ztimg
+		RelativeLayout.LayoutParams ztimgpara = (RelativeLayout.LayoutParams) ztimg
 				.getLayoutParams();
 		// The badge side is 0.4 of the banner height, and the top margin centres it on the
 		// banner's bottom edge. For s_width 1080: banner 615.6, side 246, top 615.6 - 123.1 = 492.
